@@ -149,6 +149,7 @@ public class MikesMOTD extends JavaPlugin
 				{
 				}
 			}
+			reader.close();
 		}
 		catch (Exception e)
 		{
