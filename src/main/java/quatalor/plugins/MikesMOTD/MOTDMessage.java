@@ -71,21 +71,21 @@ public class MOTDMessage {
 
     public static MOTDMessage fromString(String s) throws Exception
     {
-        String[] ss = s.split(";");
+        String[] parts = s.split(";");
 
         // Fewer than four fields means no message part; a non-numeric date throws
         // NumberFormatException instead.
-        if (ss.length < 4)
+        if (parts.length < 4)
             throw new Exception("Unparsable!");
 
         MOTDMessage m = new MOTDMessage();
 
-        m.setPlayer(ss[0]);
-        m.setDate(new Date(Long.parseLong(ss[1])));
+        m.setPlayer(parts[0]);
+        m.setDate(new Date(Long.parseLong(parts[1])));
         // Any text but "true", ignoring case, gives false rather than an error.
-        m.setPerm(Boolean.parseBoolean(ss[2]));
+        m.setPerm(Boolean.parseBoolean(parts[2]));
         // The message itself may contain ';', so rejoin the remaining parts
-        String tmp = Utils.joinStrings(ss, 3, ';');
+        String tmp = Utils.joinStrings(parts, 3, ';');
         m.setMessage(tmp);
 
         return m;
