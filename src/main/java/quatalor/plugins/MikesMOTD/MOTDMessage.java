@@ -85,8 +85,7 @@ public class MOTDMessage {
         // Any text but "true", ignoring case, gives false rather than an error.
         m.setPerm(Boolean.parseBoolean(parts[2]));
         // The message itself may contain ';', so rejoin the remaining parts
-        String tmp = Utils.joinStrings(parts, 3, ';');
-        m.setMessage(tmp);
+        m.setMessage(Utils.joinStrings(parts, 3, ';'));
 
         return m;
     }

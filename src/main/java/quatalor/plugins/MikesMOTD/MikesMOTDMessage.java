@@ -88,8 +88,7 @@ public class MikesMOTDMessage
 			m.setPerm(Boolean.parseBoolean(parts[2]));
 			// The message is rebuilt from all remaining parts, so "bob;1000;false;a;b" gives the
 			// message "a;b".
-			String tmp = Utils.joinStrings(parts, 3, ';');
-			m.setMessage(tmp);
+			m.setMessage(Utils.joinStrings(parts, 3, ';'));
 			return m;
 		} else {
 			throw new Exception("Unparsable!");
